@@ -1,0 +1,12 @@
+package app.belderex.yeti.drawer;
+
+/**
+ * Callbacks interface that all activities using this fragment must implement.
+ */
+
+public interface NavigationDrawerCallbacks {
+    /**
+     * Called when an item in the navigation drawer is selected.
+     */
+    void onNavigationDrawerItemSelected(int position,NavigationItem item);
+}
