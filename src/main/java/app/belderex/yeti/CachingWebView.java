@@ -73,8 +73,8 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
     String mLoadURL = "";
     boolean isLoadedFromDatabase = false;
     /**
-     * Set by onReceivedError and checked in onPageFinished, where it makes the error text replace
-     * the page.
+     * Set by onReceivedError, cleared by onRefresh and checked in onPageFinished, where it makes
+     * the error text replace the page.
      */
     boolean webViewError = false;
     private TextView mActionBarTitleTextView;
@@ -337,6 +337,7 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         // The error text is cleared first, so a successful reload is not left hidden behind it.
+        webViewError = false;
         disableErrorView();
         loadWebView();
 
@@ -482,7 +483,8 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
 
             super.onPageFinished(view, url);
 
-            // Once any load error has been reported, the error text is shown instead of the page.
+            // Once a load error has been reported since the last refresh, the error text is shown
+            // instead of the page.
             if (webViewError) {
                 setErrorWebView();
 

@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class ContactDialogAdapter extends RecyclerView.Adapter<ContactDialogAdapter.ButtonVH>{
 
-    private static final int CALL = 1;
-    private static final int SEND_EMAIL = 2;
+    static final int CALL = 1;
+    static final int SEND_EMAIL = 2;
 
     private ItemCallback itemCallback;
     private ButtonCallback buttonCallback;

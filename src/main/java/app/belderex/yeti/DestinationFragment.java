@@ -19,6 +19,7 @@ import app.belderex.yeti.api.ApiInterface;
 import app.belderex.yeti.drawer.MasterFragment;
 import app.belderex.yeti.model.DestinationHelper;
 import app.belderex.yeti.model.MainMenu;
+import app.belderex.yeti.model.MenuType;
 import app.belderex.yeti.model.SubMenu;
 import app.belderex.yeti.utils.Util;
 
@@ -52,6 +53,9 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
     TextView mErrorTextView;
 
     public Unbinder unbinder;
+    private MenuType mMenuType;
+    private MainMenu mMainMenu;
+    private SubMenu mSubMenu;
 
     public DestinationFragment() {
         // Required empty public constructor
@@ -70,10 +74,14 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
     }
 
     public void setMainMenuData(MainMenu mMainMenu) {
+        this.mMenuType = MenuType.MAIN_MENU;
+        this.mMainMenu = mMainMenu;
     }
 
 
     public void setSubMenuData(SubMenu mSubMenu) {
+        this.mMenuType = MenuType.SUB_MENU;
+        this.mSubMenu = mSubMenu;
     }
 
 
@@ -92,6 +100,7 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
         swipeContainer.setOnRefreshListener(this);
         TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         ImageView close_button = (ImageView) toolbar.findViewById(R.id.close_button);
+        toolbar_title.setText(mMenuType == MenuType.MAIN_MENU ? mMainMenu.getName() : mSubMenu.getName());
 
         close_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,6 @@ import app.belderex.yeti.DestinationFragment;
 import app.belderex.yeti.NoticeFragment;
 import app.belderex.yeti.R;
 import app.belderex.yeti.RecyclerItemClickListener;
-import app.belderex.yeti.WebViewFragment;
 import app.belderex.yeti.adapter.ButtonItemAdapter;
 import app.belderex.yeti.adapter.MenuListAdapter;
 import app.belderex.yeti.model.BackstackClearedEvent;
@@ -117,6 +116,8 @@ public class NavHomeActivity extends AppCompatActivity implements NavigationDraw
                     openNoticeFragment(DestinationFragment.newInstance(mainMenuList.get(position)));
                 } else if(mainMenuList.get(position).getName().equals("Contact Us")){
                     openFragment(ContactUsFragment.newInstance());
+                } else if (mainMenuList.get(position).isChildren()) {
+                    showCustomList(mainMenuList.get(position).getSubMenuByMainMenu());
                 } else{
                     openFragment(CachingWebView.newInstance(mainMenuList.get(position)));
                 }
@@ -163,7 +164,7 @@ public class NavHomeActivity extends AppCompatActivity implements NavigationDraw
 
     /**
      * Shows the sub-menus as a two-column grid in a dialog. Picking one dismisses the dialog and
-     * opens it in a WebViewFragment.
+     * opens it in a CachingWebView.
      */
     public void showCustomList(List<SubMenu> subMenuList) {
         ButtonItemAdapter allMenuAdapter = new ButtonItemAdapter(NavHomeActivity.this, subMenuList);
@@ -178,7 +179,7 @@ public class NavHomeActivity extends AppCompatActivity implements NavigationDraw
                 if (materialDialog != null || materialDialog.isShowing()) {
                     materialDialog.dismiss();
                 }
-                openFragment(WebViewFragment.newInstance(sm));
+                openFragment(CachingWebView.newInstance(sm));
             }
         });
     }

@@ -1,0 +1,42 @@
+package app.belderex.yeti;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import app.belderex.yeti.drawer.NavHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Not a test: starts the app under Robolectric from its launcher activity and prints what the
+ * first screen shows. Run it with: mvn test -Dtest=YetiLauncher
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YetiLauncher {
+
+    @Test
+    public void start() {
+        NavHomeActivity activity = Robolectric.buildActivity(NavHomeActivity.class).setup().get();
+        YetiTestSupport.settle();
+        TextView title = activity.findViewById(R.id.action_bar_title);
+        System.out.println("Toolbar: title view \"" + title.getText() + "\", label \""
+                + activity.getSupportActionBar().getTitle() + "\"");
+        System.out.println("Dashboard tiles:");
+        for (View tile : YetiTestSupport.rows(activity.mRecyclerView)) {
+            System.out.println("  " + ((TextView) tile.findViewById(R.id.menuName)).getText());
+        }
+        System.out.println("Drawer rows:");
+        // The drawer's list is the fragment's root, which takes the fragment's id.
+        RecyclerView drawer = activity.findViewById(R.id.fragment_drawer);
+        for (View row : YetiTestSupport.rows(drawer)) {
+            TextView name = row.findViewById(R.id.recipe_textview);
+            boolean hidden = row.findViewById(R.id.mainMenuLayout).getVisibility() != View.VISIBLE;
+            System.out.println("  " + name.getText() + (hidden ? " (hidden)" : "")
+                    + (YetiTestSupport.isHighlighted(name) ? " [highlighted]" : ""));
+        }
+    }
+}
