@@ -23,6 +23,9 @@ public final class ActiveAndroid {
      * Starts afresh: opens the database of this context and forgets the rows held in memory.
      */
     public static synchronized void initialize(Context context) {
+        if (sDatabase != null) {
+            sDatabase.close();
+        }
         sDatabase = context.getApplicationContext()
                 .openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         Model.reset();

@@ -62,6 +62,17 @@ public final class YetiTestSupport {
         settle();
     }
 
+    /** The laid-out row whose text view textId reads name, or null. */
+    public static View rowNamed(RecyclerView list, int textId, String name) {
+        for (View row : rows(list)) {
+            TextView text = row == null ? null : (TextView) row.findViewById(textId);
+            if (text != null && name.contentEquals(text.getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     public static boolean isHighlighted(TextView name) {
         return name.getCurrentTextColor() == ContextCompat.getColor(name.getContext(), R.color.textcolor);
     }
