@@ -1,18 +1,17 @@
 package app.belderex.yeti;
 
 import static app.belderex.yeti.YetiTestSupport.isHighlighted;
+import static app.belderex.yeti.YetiTestSupport.launch;
 import static app.belderex.yeti.YetiTestSupport.rowNamed;
 import static app.belderex.yeti.YetiTestSupport.rows;
+import static app.belderex.yeti.YetiTestSupport.setOnline;
 import static app.belderex.yeti.YetiTestSupport.settle;
 import static app.belderex.yeti.YetiTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +32,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,12 +48,9 @@ public class NavHomeActivityTest {
     @Before
     public void start() {
         // Offline, so the screens opened here make no request.
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        activity = Robolectric.buildActivity(NavHomeActivity.class).setup().get();
+        setOnline(false);
+        activity = launch();
         drawer = activity.findViewById(R.id.fragment_drawer);
-        settle();
     }
 
     @Test
@@ -158,6 +153,6 @@ public class NavHomeActivityTest {
     }
 
     private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return YetiTestSupport.shown(activity);
     }
 }

@@ -2,18 +2,36 @@ package app.belderex.yeti;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.belderex.yeti.api.ApiClient;
+import app.belderex.yeti.drawer.NavHomeActivity;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * What the tests share: letting the main looper run, waiting for network callbacks, reading and
@@ -22,6 +40,44 @@ import java.util.concurrent.Callable;
 public final class YetiTestSupport {
 
     private YetiTestSupport() {
+    }
+
+    /** A MockWebServer that plays the carrier, named to the app through the base-URL property. */
+    public static MockWebServer startServer() throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url("/").toString());
+        return server;
+    }
+
+    public static void stopServer(MockWebServer server) throws IOException {
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
+        server.shutdown();
+    }
+
+    /** A response whose body is a file of stubs/server. */
+    public static MockResponse stub(String name) throws IOException {
+        byte[] body = Files.readAllBytes(Paths.get(System.getProperty("stubs.dir"), "server", name));
+        return new MockResponse().setBody(new String(body, StandardCharsets.UTF_8));
+    }
+
+    /** Gives the phone an active network, or none. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Starts the app from its launcher activity. */
+    public static NavHomeActivity launch() {
+        NavHomeActivity activity = Robolectric.buildActivity(NavHomeActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static Fragment shown(NavHomeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Runs the main looper's due work and the next frames, so lists are laid out. */
