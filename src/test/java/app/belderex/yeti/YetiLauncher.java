@@ -14,12 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Not a test: starts the app under Robolectric from its launcher activity and prints what the
  * first screen shows. Run it with: mvn test -Dtest=YetiLauncher
+ * With -Dyeti.open=NAME it then taps that dashboard tile and prints the texts its screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YetiLauncher {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         NavHomeActivity activity = Robolectric.buildActivity(NavHomeActivity.class).setup().get();
         YetiTestSupport.settle();
         TextView title = activity.findViewById(R.id.action_bar_title);
@@ -37,6 +38,28 @@ public class YetiLauncher {
             boolean hidden = row.findViewById(R.id.mainMenuLayout).getVisibility() != View.VISIBLE;
             System.out.println("  " + name.getText() + (hidden ? " (hidden)" : "")
                     + (YetiTestSupport.isHighlighted(name) ? " [highlighted]" : ""));
+        }
+        String open = System.getProperty("yeti.open");
+        if (open != null) {
+            View tile = YetiTestSupport.rowNamed(activity.mRecyclerView, R.id.menuName, open);
+            YetiTestSupport.tap(activity.mRecyclerView, activity.mRecyclerView.getChildAdapterPosition(tile));
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                YetiTestSupport.settle();
+            }
+            android.support.v4.app.Fragment screen = YetiTestSupport.shown(activity);
+            System.out.println("Tapped " + open + ", shows " + screen.getClass().getSimpleName() + ":");
+            printTexts(screen.getView());
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                printTexts(((android.view.ViewGroup) view).getChildAt(i));
+            }
         }
     }
 }
