@@ -1,6 +1,5 @@
 package app.belderex.yeti;
 
-import static app.belderex.yeti.YetiTestSupport.launch;
 import static app.belderex.yeti.YetiTestSupport.rowNamed;
 import static app.belderex.yeti.YetiTestSupport.rows;
 import static app.belderex.yeti.YetiTestSupport.setOnline;
@@ -21,7 +20,6 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.belderex.yeti.drawer.NavHomeActivity;
 import app.belderex.yeti.model.MainMenu;
 import app.belderex.yeti.model.SubMenu;
 
@@ -29,33 +27,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockWebServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 6 and 8: cached web pages, with MockWebServer as the carrier's site, and the sub-menu screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CachingWebViewTest {
-
-    private MockWebServer server;
-    private NavHomeActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        server = YetiTestSupport.startServer();
-        activity = launch();
-    }
-
-    @After
-    public void stop() throws Exception {
-        YetiTestSupport.stopServer(server);
-    }
+public class CachingWebViewTest extends CarrierServerTest {
 
     @Test
     public void aMainMenuPageIsStoredWithoutItsHeaderAndShownThenShownOffline() throws Exception {

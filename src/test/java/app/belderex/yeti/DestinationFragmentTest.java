@@ -1,6 +1,5 @@
 package app.belderex.yeti;
 
-import static app.belderex.yeti.YetiTestSupport.launch;
 import static app.belderex.yeti.YetiTestSupport.rows;
 import static app.belderex.yeti.YetiTestSupport.setOnline;
 import static app.belderex.yeti.YetiTestSupport.shown;
@@ -16,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.belderex.yeti.drawer.NavHomeActivity;
 import app.belderex.yeti.utils.Constants;
 
 import com.squareup.picasso.Picasso;
@@ -25,35 +23,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockWebServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 5: destinations opened from the dashboard, with MockWebServer as the carrier.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DestinationFragmentTest {
-
-    private MockWebServer server;
-    private NavHomeActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        server = YetiTestSupport.startServer();
-        activity = launch();
-    }
-
-    @After
-    public void stop() throws Exception {
-        YetiTestSupport.stopServer(server);
-    }
+public class DestinationFragmentTest extends CarrierServerTest {
 
     @Test
     public void onlineTheFirstIsDroppedTheRestListedLastFirstAndATapOpensThatOne() throws Exception {

@@ -1,7 +1,6 @@
 package app.belderex.yeti;
 
 import static app.belderex.yeti.YetiTestSupport.isHighlighted;
-import static app.belderex.yeti.YetiTestSupport.launch;
 import static app.belderex.yeti.YetiTestSupport.rowNamed;
 import static app.belderex.yeti.YetiTestSupport.rows;
 import static app.belderex.yeti.YetiTestSupport.setOnline;
@@ -17,39 +16,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import app.belderex.yeti.drawer.NavHomeActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockWebServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 4: notices opened from the dashboard, with MockWebServer as the carrier.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NoticeFragmentTest {
-
-    private MockWebServer server;
-    private NavHomeActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        server = YetiTestSupport.startServer();
-        activity = launch();
-    }
-
-    @After
-    public void stop() throws Exception {
-        YetiTestSupport.stopServer(server);
-    }
+public class NoticeFragmentTest extends CarrierServerTest {
 
     @Test
     public void onlineTheNoticesAreListedStoredAndOpenTheirDetail() throws Exception {

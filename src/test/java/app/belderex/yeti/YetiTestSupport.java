@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.belderex.yeti.api.ApiClient;
 import app.belderex.yeti.drawer.NavHomeActivity;
 
 import java.io.IOException;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,19 +38,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public final class YetiTestSupport {
 
     private YetiTestSupport() {
-    }
-
-    /** A MockWebServer that plays the carrier, named to the app through the base-URL property. */
-    public static MockWebServer startServer() throws IOException {
-        MockWebServer server = new MockWebServer();
-        server.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url("/").toString());
-        return server;
-    }
-
-    public static void stopServer(MockWebServer server) throws IOException {
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-        server.shutdown();
     }
 
     /** A response whose body is a file of stubs/server. */
