@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 1 to 3 and 9: the start, the drawer, the dashboard grid and Util, from the launcher activity.
@@ -141,7 +142,7 @@ public class NavHomeActivityTest {
     }
 
     @Test
-    public void clearMenusEmptiesBothTablesAndTheLoginFlagIsStored() {
+    public void utilClearsTheMenusStoresTheLoginFlagAndToasts() {
         Util.clearMenus();
         assertTrue(SubMenu.getAll().isEmpty());
         assertTrue(MainMenu.getAll().isEmpty());
@@ -150,6 +151,8 @@ public class NavHomeActivityTest {
         Util.setLoginStatus(true);
         assertTrue(Util.getLoginStatus());
         assertFalse(Util.checkInternet(activity));
+        Util.toast(activity, "Saved");
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
     }
 
     private Fragment shown() {

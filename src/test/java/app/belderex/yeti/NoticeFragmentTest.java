@@ -17,11 +17,14 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job 4: notices opened from the dashboard, with MockWebServer as the carrier.
@@ -49,8 +52,10 @@ public class NoticeFragmentTest extends CarrierServerTest {
         server.enqueue(stub("mobile-notice"));
         activity.onBackPressed();
         waitFor(() -> notices.mNoticeRecyclerView.getAdapter() != null);
+        Picasso.with(activity).setLoggingEnabled(true);
         tap(notices.mNoticeRecyclerView, 0);
         assertEquals(View.VISIBLE, ((NoticeDetailFragment) shown(activity)).notice_image.getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("Picasso").toString().contains("https://www.carrier.example/images/notice/bhadrapur.jpg"));
     }
 
     @Test
