@@ -20,8 +20,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A row of the table named by the subclass's @Table, one column per @Column field. A field that is
- * itself a Model is stored as that row's id. A row already in memory is handed back as the same
+ * A row of the table named by the subclass's @Table, one column per @Column field (text, boolean,
+ * or a Model, stored as that row's id). A row already in memory is handed back as the same
  * object, its columns read again from the table.
  */
 public abstract class Model {
@@ -132,12 +132,6 @@ public abstract class Model {
                 value = cursor.getString(index);
             } else if (fieldType == boolean.class || fieldType == Boolean.class) {
                 value = cursor.getInt(index) != 0;
-            } else if (fieldType == int.class || fieldType == Integer.class) {
-                value = cursor.getInt(index);
-            } else if (fieldType == long.class || fieldType == Long.class) {
-                value = cursor.getLong(index);
-            } else if (fieldType == double.class || fieldType == Double.class) {
-                value = cursor.getDouble(index);
             } else if (Model.class.isAssignableFrom(fieldType)) {
                 value = load(fieldType.asSubclass(Model.class), cursor.getLong(index));
             } else {
@@ -159,9 +153,7 @@ public abstract class Model {
                 StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
                         .append(tableName(type)).append(" (").append(ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
                 for (Field field : columns(type)) {
-                    Class<?> fieldType = field.getType();
-                    String sqlType = fieldType == String.class ? "TEXT"
-                            : fieldType == double.class || fieldType == Double.class ? "REAL" : "INTEGER";
+                    String sqlType = field.getType() == String.class ? "TEXT" : "INTEGER";
                     sql.append(", ").append(columnName(field)).append(' ').append(sqlType);
                 }
                 db.execSQL(sql.append(')').toString());
@@ -212,8 +204,6 @@ public abstract class Model {
             values.put(column, ((Model) value).getId());
         } else if (value instanceof Boolean) {
             values.put(column, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Number) {
-            values.put(column, value instanceof Double ? (Double) value : ((Number) value).longValue());
         } else {
             values.put(column, value.toString());
         }
