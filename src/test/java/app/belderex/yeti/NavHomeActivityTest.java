@@ -85,6 +85,12 @@ public class NavHomeActivityTest {
         rowNamed(drawer, R.id.recipe_textview, "Notice").performClick();
         settle();
         assertTrue(shown() instanceof NoticeFragment);
+        // The highlight rebinds recycled rows: only Flight Schedule's stays hidden.
+        for (View row : rows(drawer)) {
+            String name = ((TextView) row.findViewById(R.id.recipe_textview)).getText().toString();
+            assertEquals(name, name.equals("Flight Schedule") ? View.GONE : View.VISIBLE,
+                    row.findViewById(R.id.mainMenuLayout).getVisibility());
+        }
 
         rowNamed(drawer, R.id.recipe_textview, "About Us").performClick();
         settle();

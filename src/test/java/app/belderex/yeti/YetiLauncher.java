@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Not a test: starts the app under Robolectric from its launcher activity and prints what the
  * first screen shows. Run it with: mvn test -Dtest=YetiLauncher
- * With -Dyeti.open=NAME it then taps that dashboard tile and prints the texts its screen shows.
+ * With -Dyeti.open=NAME it then taps that dashboard tile and prints the texts its screen shows and the drawer again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YetiLauncher {
@@ -30,15 +30,7 @@ public class YetiLauncher {
         for (View tile : YetiTestSupport.rows(activity.mRecyclerView)) {
             System.out.println("  " + ((TextView) tile.findViewById(R.id.menuName)).getText());
         }
-        System.out.println("Drawer rows:");
-        // The drawer's list is the fragment's root, which takes the fragment's id.
-        RecyclerView drawer = activity.findViewById(R.id.fragment_drawer);
-        for (View row : YetiTestSupport.rows(drawer)) {
-            TextView name = row.findViewById(R.id.recipe_textview);
-            boolean hidden = row.findViewById(R.id.mainMenuLayout).getVisibility() != View.VISIBLE;
-            System.out.println("  " + name.getText() + (hidden ? " (hidden)" : "")
-                    + (YetiTestSupport.isHighlighted(name) ? " [highlighted]" : ""));
-        }
+        printDrawer(activity);
         String open = System.getProperty("yeti.open");
         if (open != null) {
             View tile = YetiTestSupport.rowNamed(activity.mRecyclerView, R.id.menuName, open);
@@ -50,6 +42,19 @@ public class YetiLauncher {
             android.support.v4.app.Fragment screen = YetiTestSupport.shown(activity);
             System.out.println("Tapped " + open + ", shows " + screen.getClass().getSimpleName() + ":");
             printTexts(screen.getView());
+            printDrawer(activity);
+        }
+    }
+
+    private static void printDrawer(NavHomeActivity activity) {
+        System.out.println("Drawer rows:");
+        // The drawer's list is the fragment's root, which takes the fragment's id.
+        RecyclerView drawer = activity.findViewById(R.id.fragment_drawer);
+        for (View row : YetiTestSupport.rows(drawer)) {
+            TextView name = row.findViewById(R.id.recipe_textview);
+            boolean hidden = row.findViewById(R.id.mainMenuLayout).getVisibility() != View.VISIBLE;
+            System.out.println("  " + name.getText() + (hidden ? " (hidden)" : "")
+                    + (YetiTestSupport.isHighlighted(name) ? " [highlighted]" : ""));
         }
     }
 
