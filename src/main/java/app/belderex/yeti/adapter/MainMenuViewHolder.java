@@ -74,8 +74,8 @@ public class MainMenuViewHolder extends ParentViewHolder {
             mIconImageView.setImageDrawable(drawable);
         }
 
-        // This entry's row is collapsed out of view; every other row is shown, since a recycled
-        // holder may have been hidden. The match is exact and case-sensitive on the display name.
+        // This entry's row is collapsed out of view. The match is exact and case-sensitive on the
+        // display name.
         if (mainMenu.getName().equals("Flight Schedule")){
             mainMenuLayout.setVisibility(View.GONE);
 
