@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Not a test: starts the app under Robolectric from its launcher activity and prints what the
  * first screen shows. Run it with: mvn test -Dtest=YetiLauncher
- * With -Dyeti.open=NAME it then taps that dashboard tile and prints the texts its screen shows and the drawer again.
+ * With -Dyeti.open=NAME it then taps that dashboard tile and prints the texts its screen or dialog shows and the drawer again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YetiLauncher {
@@ -40,8 +40,14 @@ public class YetiLauncher {
                 YetiTestSupport.settle();
             }
             android.support.v4.app.Fragment screen = YetiTestSupport.shown(activity);
-            System.out.println("Tapped " + open + ", shows " + screen.getClass().getSimpleName() + ":");
-            printTexts(screen.getView());
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("Tapped " + open + ", shows a dialog:");
+                printTexts(dialog.getWindow().getDecorView());
+            } else {
+                System.out.println("Tapped " + open + ", shows " + screen.getClass().getSimpleName() + ":");
+                printTexts(screen.getView());
+            }
             printDrawer(activity);
         }
     }
