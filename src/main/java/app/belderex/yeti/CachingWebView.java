@@ -165,6 +165,13 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
 
         mActionBarBackButton = toolbar.findViewById(R.id.back);
 
+        // A fragment the system makes again through the empty constructor has only its arguments.
+        if (mMenuType == null) {
+            mMainMenu = keptMenu(MainMenu.class);
+            mSubMenu = keptMenu(SubMenu.class);
+            mMenuType = mMainMenu != null ? MenuType.MAIN_MENU : MenuType.SUB_MENU;
+        }
+
         // Any mode other than MAIN_MENU reads mSubMenu, so that field must be set in that case.
         if (mMenuType == MenuType.MAIN_MENU) {
 
@@ -406,12 +413,14 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
         // The mode and the menu are set together. Whichever setter runs last decides the mode.
         mMenuType = MenuType.MAIN_MENU;
         mMainMenu = m;
+        keepMenu(m);
     }
 
     public void setSubMenuData(SubMenu m) {
 
         mMenuType = MenuType.SUB_MENU;
         mSubMenu = m;
+        keepMenu(m);
     }
 
     @Override

@@ -76,12 +76,14 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
     public void setMainMenuData(MainMenu mMainMenu) {
         this.mMenuType = MenuType.MAIN_MENU;
         this.mMainMenu = mMainMenu;
+        keepMenu(mMainMenu);
     }
 
 
     public void setSubMenuData(SubMenu mSubMenu) {
         this.mMenuType = MenuType.SUB_MENU;
         this.mSubMenu = mSubMenu;
+        keepMenu(mSubMenu);
     }
 
 
@@ -100,6 +102,12 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
         swipeContainer.setOnRefreshListener(this);
         TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         ImageView close_button = (ImageView) toolbar.findViewById(R.id.close_button);
+        // A fragment the system makes again through the empty constructor has only its arguments.
+        if (mMenuType == null) {
+            mMainMenu = keptMenu(MainMenu.class);
+            mSubMenu = keptMenu(SubMenu.class);
+            mMenuType = mMainMenu != null ? MenuType.MAIN_MENU : MenuType.SUB_MENU;
+        }
         toolbar_title.setText(mMenuType == MenuType.MAIN_MENU ? mMainMenu.getName() : mSubMenu.getName());
 
         close_button.setOnClickListener(new View.OnClickListener() {

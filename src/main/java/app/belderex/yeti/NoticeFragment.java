@@ -86,15 +86,17 @@ public class NoticeFragment extends MasterFragment implements SwipeRefreshLayout
     public void setMainMenuData(MainMenu mMainMenu) {
         this.mMenuType = MenuType.MAIN_MENU;
         this.mMainMenu = mMainMenu;
+        keepMenu(mMainMenu);
     }
 
 
     /**
-     * These fields live only on this instance, not in the arguments Bundle.
+     * The arguments keep only the row's id; onActivityCreated loads it again after a restore.
      */
     public void setSubMenuData(SubMenu mSubMenu) {
         this.mMenuType = MenuType.SUB_MENU;
         this.mSubMenu = mSubMenu;
+        keepMenu(mSubMenu);
     }
 
 
@@ -112,8 +114,13 @@ public class NoticeFragment extends MasterFragment implements SwipeRefreshLayout
         swipeContainer.setOnRefreshListener(this);
         mActionBarTitleTextView = (TextView) toolbar.findViewById(R.id.action_bar_title);
         mActionBarBackButton = (ImageView) toolbar.findViewById(R.id.back);
-        // Any value other than MAIN_MENU, including null when no setter ran, takes the sub-menu
-        // branch and needs mSubMenu set.
+        // A fragment the system makes again through the empty constructor has only its arguments.
+        if (mMenuType == null) {
+            mMainMenu = keptMenu(MainMenu.class);
+            mSubMenu = keptMenu(SubMenu.class);
+            mMenuType = mMainMenu != null ? MenuType.MAIN_MENU : MenuType.SUB_MENU;
+        }
+        // Any value other than MAIN_MENU takes the sub-menu branch and needs mSubMenu set.
         if (mMenuType == MenuType.MAIN_MENU) {
             mActionBarTitleTextView.setText(mMainMenu.getName());
 

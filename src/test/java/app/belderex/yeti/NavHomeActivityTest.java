@@ -32,9 +32,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -78,6 +80,7 @@ public class NavHomeActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         assertEquals(8, MainMenu.getAll().size());
         assertEquals(3, SubMenu.getAll().size());
+        assertEquals(3, SubMenu.getAll(CachingWebView.getMainMenu("About Us").get(0)).size());
     }
 
     @Test
@@ -148,6 +151,27 @@ public class NavHomeActivityTest {
     }
 
     @Test
+    public void aScreenTheSystemMakesAgainKeepsItsMenu() {
+        ActivityController<NavHomeActivity> controller = Robolectric.buildActivity(NavHomeActivity.class).setup();
+        tap(controller.get().mRecyclerView, 0);
+        controller.recreate();
+        settle();
+        assertEquals("Notice", title(controller.get(), R.id.action_bar_title));
+
+        controller.get().onBackPressed();
+        tap(controller.get().mRecyclerView, 1);
+        controller.recreate();
+        settle();
+        assertEquals("Destinations", title(controller.get(), R.id.toolbar_title));
+
+        controller.get().openFragment(CachingWebView.newInstance(CachingWebView.getSubMenu("Fleet").get(0)));
+        settle();
+        controller.recreate();
+        settle();
+        assertEquals("Fleet", title(controller.get(), R.id.action_bar_title));
+    }
+
+    @Test
     public void utilClearsTheMenusStoresTheLoginFlagAndToasts() {
         Util.clearMenus();
         assertTrue(SubMenu.getAll().isEmpty());
@@ -159,6 +183,10 @@ public class NavHomeActivityTest {
         assertFalse(Util.checkInternet(activity));
         Util.toast(activity, "Saved");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String title(NavHomeActivity activity, int titleId) {
+        return ((TextView) YetiTestSupport.shown(activity).getView().findViewById(titleId)).getText().toString();
     }
 
     private Fragment shown() {

@@ -1,8 +1,11 @@
 package app.belderex.yeti.drawer;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+
+import com.activeandroid.Model;
 
 /**
  * Base of the app's fragments: keeps the context it is attached to and hands navigation on to
@@ -16,6 +19,27 @@ public class MasterFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+    }
+
+    /**
+     * Keeps the menu row's id in the arguments, so that a fragment the system makes again through
+     * its empty constructor can load the same row with keptMenu.
+     */
+    protected void keepMenu(Model menu) {
+        Bundle arguments = new Bundle();
+        arguments.putLong(menu.getClass().getSimpleName(), menu.getId());
+        setArguments(arguments);
+    }
+
+    /**
+     * The row of that type whose id keepMenu stored, or null.
+     */
+    protected <T extends Model> T keptMenu(Class<T> type) {
+        Bundle arguments = getArguments();
+        if (arguments == null || !arguments.containsKey(type.getSimpleName())) {
+            return null;
+        }
+        return Model.load(type, arguments.getLong(type.getSimpleName()));
     }
 
     /**

@@ -57,11 +57,11 @@ public class SubMenu extends Model {
     }
 
     /**
-     * mainMenu must not be null, because getName() is called on it. The name is bound as the
-     * "MainMenu" argument.
+     * mainMenu must not be null, because getId() is called on it. The "MainMenu" column holds the
+     * parent's row id.
      */
     public static List<SubMenu> getAll(MainMenu mainMenu) {
-        return new Select().from(SubMenu.class).where("MainMenu = ?", mainMenu.getName()).execute();
+        return new Select().from(SubMenu.class).where("MainMenu = ?", mainMenu.getId()).execute();
     }
 
     /**
