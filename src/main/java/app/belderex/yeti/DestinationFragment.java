@@ -53,6 +53,7 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
     TextView mErrorTextView;
 
     public Unbinder unbinder;
+    private RecyclerItemClickListener mItemClickListener;
     private MenuType mMenuType;
     private MainMenu mMainMenu;
     private SubMenu mSubMenu;
@@ -141,21 +142,21 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
         call.enqueue(new Callback<List<DestinationHelper>>() {
             @Override
             public void onResponse(retrofit2.Call<List<DestinationHelper>> call, Response<List<DestinationHelper>> response) {
-                // A null body only stops the spinner. checkCondition has already deleted the
-                // stored rows, so an offline retry finds none until a download succeeds.
+                // A null body is handled as a failed download.
                 if (response.body() == null) {
-                    hideSwipeRefresh();
+                    onFailure(call, null);
                     return;
                 }
                 // The first entry of the response is not stored
                 if (!response.body().isEmpty()) {
                     response.body().remove(0);
                 }
-                // All saves share one transaction. endTransaction in finally always closes it, and
-                // the saves are committed only if setTransactionSuccessful was reached.
+                // The delete and all saves share one transaction. endTransaction in finally always
+                // closes it, and they are committed only if setTransactionSuccessful was reached.
                 ActiveAndroid.beginTransaction();
                 try
                 {
+                    clearAllDestination();
                     for (int i = 0; i < response.body().size(); i++){
                         response.body().get(i).save();
                     }
@@ -173,8 +174,13 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
 
             @Override
             public void onFailure(retrofit2.Call<List<DestinationHelper>> call, Throwable t) {
-                // On failure only the spinner stops; the error view is not shown.
-                hideSwipeRefresh();
+                // The stored rows are kept, and shown as when offline.
+                if (getAllDestination().size() == 0) {
+                    setError();
+                    hideSwipeRefresh();
+                } else {
+                    updateUI(getAllDestination());
+                }
             }
         });
     }
@@ -213,7 +219,7 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
     }
 
     /**
-     * Deletes stored rows one at a time, outside any transaction.
+     * Deletes stored rows one at a time; the download callback calls it inside its transaction.
      */
     public static void clearAllDestination(){
         List<DestinationHelper> hall = getAllDestination();
@@ -232,14 +238,12 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
     }
 
     /**
-     * When online, stored rows are deleted before the download starts, so the table stays empty
-     * until a response is saved. When offline, stored rows are shown, or the error view if there
-     * are none.
+     * When online, stored rows are replaced once a download succeeds. When offline, stored rows
+     * are shown, or the error view if there are none.
      */
     public void checkCondition(){
         boolean connected = Util.checkInternet(getActivity());
         if (connected) {
-            clearAllDestination();
             downloadNotice();
         } else {
             if (getAllDestination().size() == 0) {
@@ -259,7 +263,9 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
             mDestinationRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             DestinationAdapter adapter = new DestinationAdapter(destinationHelpers, getContext());
             mDestinationRecyclerView.setAdapter(adapter);
-            mDestinationRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+            // Only the listener of the list shown now stays, so one tap opens one detail.
+            mDestinationRecyclerView.removeOnItemTouchListener(mItemClickListener);
+            mDestinationRecyclerView.addOnItemTouchListener(mItemClickListener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // Taps are refused while refreshing because the backing list is about to be

@@ -62,6 +62,7 @@ public class NoticeFragment extends MasterFragment implements SwipeRefreshLayout
     TextView mErrorTextView;
 
     public Unbinder unbinder;
+    private RecyclerItemClickListener mItemClickListener;
 
 
     public NoticeFragment() {
@@ -141,13 +142,12 @@ public class NoticeFragment extends MasterFragment implements SwipeRefreshLayout
     }
 
     /**
-     * When online, stored notices are deleted before the download starts. When offline, stored
+     * When online, stored notices are replaced once a download succeeds. When offline, stored
      * rows are shown, or the error view if there are none.
      */
     public void checkCondition(){
         boolean connected = Util.checkInternet(getActivity());
         if (connected) {
-            clearAllNotice();
             downloadNotice();
         } else {
             if (getAllNotice().size() == 0) {
@@ -169,16 +169,16 @@ public class NoticeFragment extends MasterFragment implements SwipeRefreshLayout
         call.enqueue(new Callback<List<Noticehelper>>() {
             @Override
             public void onResponse(retrofit2.Call<List<Noticehelper>> call, Response<List<Noticehelper>> response) {
-                // A null body only stops the spinner; the rows deleted in checkCondition are not
-                // restored.
+                // A null body is handled as a failed download.
                 if (response.body() == null) {
-                    hideSwipeRefresh();
+                    onFailure(call, null);
                     return;
                 }
-                // All saves share one transaction. endTransaction in finally always closes it, and
-                // the saves are committed only if setTransactionSuccessful was reached.
+                // The delete and all saves share one transaction. endTransaction in finally always
+                // closes it, and they are committed only if setTransactionSuccessful was reached.
                 ActiveAndroid.beginTransaction();
                 try {
+                    clearAllNotice();
                     for (int i = 0; i < response.body().size(); i++) {
                         response.body().get(i).save();
                     }
@@ -193,20 +193,29 @@ public class NoticeFragment extends MasterFragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(retrofit2.Call<List<Noticehelper>> call, Throwable t) {
-                hideSwipeRefresh();
+                // The stored notices are kept, and shown as when offline.
+                if (getAllNotice().size() == 0) {
+                    setError();
+                    hideSwipeRefresh();
+                } else {
+                    updateUI(getAllNotice());
+                }
             }
         });
     }
 
     private void updateUI(final List<Noticehelper> noticehelperList) {
-
-        // There is no null check on the recycler view here, so this needs the view still bound
-        // when a network callback arrives.
+        // The view may already be unbound when a network callback lands.
+        if (mNoticeRecyclerView == null) {
+            return;
+        }
         mNoticeRecyclerView.setHasFixedSize(false);
         mNoticeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         NoticeAdapter adapter = new NoticeAdapter(noticehelperList, getContext());
         mNoticeRecyclerView.setAdapter(adapter);
-        mNoticeRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        // Only the listener of the list shown now stays, so one tap opens one detail.
+        mNoticeRecyclerView.removeOnItemTouchListener(mItemClickListener);
+        mNoticeRecyclerView.addOnItemTouchListener(mItemClickListener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Fragment fragment = new NoticeDetailFragment();

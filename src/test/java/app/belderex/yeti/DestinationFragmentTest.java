@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,7 +70,7 @@ public class DestinationFragmentTest extends CarrierServerTest {
     }
 
     @Test
-    public void offlineTheStoredAreListedWithoutARequestOrTheErrorShows() throws Exception {
+    public void aFailedDownloadOrOfflineListsTheStoredOrTheErrorShowsAndOneTapOpensOne() throws Exception {
         setOnline(false);
         DestinationFragment empty = openDestinations();
         assertEquals(View.VISIBLE, empty.mErrorTextView.getVisibility());
@@ -80,10 +82,21 @@ public class DestinationFragmentTest extends CarrierServerTest {
         waitFor(() -> first.mDestinationRecyclerView.getAdapter() != null);
         activity.onBackPressed();
 
+        server.enqueue(new MockResponse().setResponseCode(500));
+        DestinationFragment failed = openDestinations();
+        waitFor(() -> failed.mDestinationRecyclerView.getAdapter() != null);
+        assertEquals(Arrays.asList("Bharatpur", "Pokhara"), names(failed));
+        activity.onBackPressed();
+
         setOnline(false);
         DestinationFragment destinations = openDestinations();
         assertEquals(Arrays.asList("Bharatpur", "Pokhara"), names(destinations));
-        assertEquals(1, server.getRequestCount());
+        assertEquals(2, server.getRequestCount());
+
+        destinations.onRefresh();
+        destinations.onRefresh();
+        tap(destinations.mDestinationRecyclerView, 0);
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     private DestinationFragment openDestinations() {

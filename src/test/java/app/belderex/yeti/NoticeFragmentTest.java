@@ -22,6 +22,9 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -59,17 +62,30 @@ public class NoticeFragmentTest extends CarrierServerTest {
     }
 
     @Test
-    public void offlineTheStoredNoticesAreListedWithoutARequest() throws Exception {
+    public void aFailedDownloadOrOfflineListsTheStoredNoticesAndOneTapOpensOneDetail() throws Exception {
         server.enqueue(stub("mobile-notice"));
         NoticeFragment first = openNotices();
         waitFor(() -> first.mNoticeRecyclerView.getAdapter() != null);
         activity.onBackPressed();
         settle();
 
+        server.enqueue(new MockResponse().setResponseCode(500));
+        NoticeFragment failed = openNotices();
+        waitFor(() -> failed.mNoticeRecyclerView.getAdapter() != null);
+        assertEquals(2, titles(failed).size());
+        assertEquals(2, NoticeFragment.getAllNotice().size());
+        activity.onBackPressed();
+        settle();
+
         setOnline(false);
         NoticeFragment notices = openNotices();
         assertEquals(2, titles(notices).size());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(2, server.getRequestCount());
+
+        notices.onRefresh();
+        notices.onRefresh();
+        tap(notices.mNoticeRecyclerView, 0);
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -90,7 +106,8 @@ public class NoticeFragmentTest extends CarrierServerTest {
 
     @Test
     public void theBackButtonHighlightsDashboardAndEmptiesTheBackStack() throws Exception {
-        setOnline(false);
+        // The download is answered after the screen is gone.
+        server.enqueue(stub("mobile-notice").setBodyDelay(1, TimeUnit.SECONDS));
         NoticeFragment notices = openNotices();
         notices.getView().findViewById(R.id.back).performClick();
         settle();
@@ -98,6 +115,7 @@ public class NoticeFragmentTest extends CarrierServerTest {
         RecyclerView drawer = activity.findViewById(R.id.fragment_drawer);
         assertTrue(isHighlighted((TextView) rowNamed(drawer, R.id.recipe_textview, "Dashboard")
                 .findViewById(R.id.recipe_textview)));
+        waitFor(() -> NoticeFragment.getAllNotice().size() == 2);
     }
 
     private NoticeFragment openNotices() {
