@@ -365,6 +365,12 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
+                // A non-2xx answer has no body; like a failure, it only hides the spinner.
+                if (response.body() == null) {
+                    hideSwipeRefresh();
+                    return;
+                }
+
                 if (mMenuType == MenuType.MAIN_MENU) {
 
                     // If the fragment was unbound before the response arrived, nothing is stored
@@ -549,13 +555,15 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
 
 
         /**
-         * Passes API 23+ errors to the older four-argument callback, so both paths set
-         * webViewError.
+         * Passes API 23+ errors of the page itself to the older four-argument callback, so both
+         * paths set webViewError. A failed image or script leaves the page shown.
          */
         @RequiresApi(api = Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError rerr) {
             // Redirect to deprecated method, so you can use it in all SDK versions
-            onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), request.getUrl().toString());
+            if (request.isForMainFrame()) {
+                onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), request.getUrl().toString());
+            }
         }
 
         public void onReceivedError(WebView view, int errorCode,

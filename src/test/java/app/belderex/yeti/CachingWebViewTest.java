@@ -13,9 +13,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
@@ -25,7 +28,11 @@ import app.belderex.yeti.model.SubMenu;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 
@@ -54,9 +61,16 @@ public class CachingWebViewTest extends CarrierServerTest {
     }
 
     @Test
-    public void offlineWithNothingStoredTheErrorShows() {
+    public void anErrorAnswerStoresNothingAndOfflineWithNothingStoredTheErrorShows() throws Exception {
+        MainMenu schedule = pointAtServer("Flight Schedule");
+        server.enqueue(new MockResponse().setResponseCode(500));
+        CachingWebView failed = open(CachingWebView.newInstance(schedule));
+        waitFor(() -> server.getRequestCount() == 1 && !failed.mSwipeContainer.isRefreshing());
+        assertEquals("", stored("Flight Schedule"));
+        activity.onBackPressed();
+
         setOnline(false);
-        CachingWebView page = open(CachingWebView.newInstance(MainMenu.getAll().get(7)));
+        CachingWebView page = open(CachingWebView.newInstance(schedule));
         assertEquals(View.VISIBLE, page.mErrorTextView.getVisibility());
         assertEquals(View.INVISIBLE, page.mCacheWebView.getVisibility());
     }
@@ -95,6 +109,18 @@ public class CachingWebViewTest extends CarrierServerTest {
         CachingWebView page = open(CachingWebView.newInstance(schedule));
         waitFor(() -> !stored("Flight Schedule").isEmpty());
         WebViewClient client = shadowOf(page.mCacheWebView).getWebViewClient();
+        // An image of the page that fails leaves the page shown.
+        client.onReceivedError(page.mCacheWebView, imageRequest(), new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_FILE_NOT_FOUND;
+            }
+
+            public CharSequence getDescription() {
+                return "no image";
+            }
+        });
+        client.onPageFinished(page.mCacheWebView, schedule.getUrl());
+        assertEquals(View.INVISIBLE, page.mErrorTextView.getVisibility());
         client.onReceivedError(page.mCacheWebView, WebViewClient.ERROR_HOST_LOOKUP, "no host", schedule.getUrl());
         client.onPageFinished(page.mCacheWebView, schedule.getUrl());
         assertEquals(View.VISIBLE, page.mErrorTextView.getVisibility());
@@ -134,6 +160,34 @@ public class CachingWebViewTest extends CarrierServerTest {
         popUp.toolbar.findViewById(R.id.close_button).performClick();
         settle();
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    private WebResourceRequest imageRequest() {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(server.url("/logo.png").toString());
+            }
+
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 
     private MainMenu pointAtServer(String name) {

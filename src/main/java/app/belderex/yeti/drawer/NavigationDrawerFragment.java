@@ -65,6 +65,14 @@ public class NavigationDrawerFragment extends MasterFragment implements
     public NavigationDrawerFragment() {
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read before setup, which opens the drawer only while both are false.
+        mUserLearnedDrawer = Boolean.valueOf(readSharedSetting(getActivity(), PREF_USER_LEARNED_DRAWER, "false"));
+        mFromSavedInstanceState = savedInstanceState != null;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
