@@ -560,10 +560,11 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
          */
         @RequiresApi(api = Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError rerr) {
-            // Redirect to deprecated method, so you can use it in all SDK versions
-            if (request.isForMainFrame()) {
-                onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), request.getUrl().toString());
+            if (!request.isForMainFrame()) {
+                return;
             }
+            // Redirect to deprecated method, so you can use it in all SDK versions
+            onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), request.getUrl().toString());
         }
 
         public void onReceivedError(WebView view, int errorCode,

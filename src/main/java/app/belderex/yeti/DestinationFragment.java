@@ -177,10 +177,10 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
                 // The stored rows are kept, and shown as when offline.
                 if (getAllDestination().size() == 0) {
                     setError();
-                    hideSwipeRefresh();
                 } else {
                     updateUI(getAllDestination());
                 }
+                hideSwipeRefresh();
             }
         });
     }

@@ -196,10 +196,10 @@ public class NoticeFragment extends MasterFragment implements SwipeRefreshLayout
                 // The stored notices are kept, and shown as when offline.
                 if (getAllNotice().size() == 0) {
                     setError();
-                    hideSwipeRefresh();
                 } else {
                     updateUI(getAllNotice());
                 }
+                hideSwipeRefresh();
             }
         });
     }
