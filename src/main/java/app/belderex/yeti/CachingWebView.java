@@ -378,7 +378,7 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
                     if (mCacheWebView != null) {
                         // The stored page has its header element removed. The display then reads
                         // the row back, so what is shown matches what is stored.
-                        updateMainManuDatabase(mMainMenu, response.body());
+                        updateMainMenuDatabase(mMainMenu, response.body());
 
                         if (mMainMenu.getName().equals("Sky Club"))
                             mCacheWebView.loadUrl("http://skyclub.airline.example:8181/Default1");
@@ -611,7 +611,7 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
      * @param mainMenu is the object
      * @param response is the updated html String from server.
      */
-    public void updateMainManuDatabase(MainMenu mainMenu, String response) {
+    public void updateMainMenuDatabase(MainMenu mainMenu, String response) {
 
         Document htmlDocument = Jsoup.parse(response);
 
@@ -622,10 +622,10 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
         } catch (Exception e) {
         }
 
-        MainMenu _DDMainMenu = MainMenu.load(MainMenu.class, mainMenu.getId());
+        MainMenu storedMainMenu = MainMenu.load(MainMenu.class, mainMenu.getId());
         // The whole parsed document is serialized and stored.
-        _DDMainMenu.setResponse(htmlDocument.toString());
-        _DDMainMenu.save();
+        storedMainMenu.setResponse(htmlDocument.toString());
+        storedMainMenu.save();
     }
 
     /**

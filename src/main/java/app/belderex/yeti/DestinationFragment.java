@@ -132,7 +132,7 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
      * Starts the spinner, then fetches asynchronously; the callback stores the result and rebuilds
      * the list.
      */
-    public void downloadNotice(){
+    public void downloadDestinations(){
         showSwipeRefresh();
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
@@ -222,10 +222,10 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
      * Deletes stored rows one at a time; the download callback calls it inside its transaction.
      */
     public static void clearAllDestination(){
-        List<DestinationHelper> hall = getAllDestination();
-        for (DestinationHelper halls:hall){
-            if(halls!=null){
-                halls.delete();
+        List<DestinationHelper> destinations = getAllDestination();
+        for (DestinationHelper destination:destinations){
+            if(destination!=null){
+                destination.delete();
             }
         }
     }
@@ -244,7 +244,7 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
     public void checkCondition(){
         boolean connected = Util.checkInternet(getActivity());
         if (connected) {
-            downloadNotice();
+            downloadDestinations();
         } else {
             if (getAllDestination().size() == 0) {
                 setError();

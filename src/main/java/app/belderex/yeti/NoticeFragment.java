@@ -269,10 +269,10 @@ public class NoticeFragment extends MasterFragment implements SwipeRefreshLayout
     }
 
     public static void clearAllNotice(){
-        List<Noticehelper> hall = getAllNotice();
-        for (Noticehelper halls:hall){
-            if(halls!=null){
-                halls.delete();
+        List<Noticehelper> notices = getAllNotice();
+        for (Noticehelper notice:notices){
+            if(notice!=null){
+                notice.delete();
             }
         }
     }

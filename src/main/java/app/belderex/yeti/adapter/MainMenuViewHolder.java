@@ -30,26 +30,26 @@ public class MainMenuViewHolder extends ParentViewHolder {
     private static  final float INITIAL_POSITION=0.0f;
     private static  final float ROTATED_POSITION=180f;
 
-    private TextView mRecipeTextView;
+    private TextView mMainMenuTextView;
     private ImageView mIconImageView;
     private ImageView expandImageView;
     protected LinearLayout mainMenuLayout;
     public MainMenuViewHolder(View itemView) {
         super(itemView);
-        mRecipeTextView=(TextView)itemView.findViewById(R.id.recipe_textview);
+        mMainMenuTextView=(TextView)itemView.findViewById(R.id.recipe_textview);
         mIconImageView=(ImageView)itemView.findViewById(R.id.mainIconImageView);
         expandImageView=(ImageView)itemView.findViewById(R.id.mainMenuExpandImageView);
         mainMenuLayout=(LinearLayout) itemView.findViewById(R.id.mainMenuLayout);
 
     }
 
-    public void bind(NavMenuData recipe, Context mContext){
-        MainMenu mainMenu = recipe.getMainMenu();
-        mRecipeTextView.setText(mainMenu.getName());
+    public void bind(NavMenuData navMenuData, Context mContext){
+        MainMenu mainMenu = navMenuData.getMainMenu();
+        mMainMenuTextView.setText(mainMenu.getName());
         if (mainMenu.isSelected()){
-            mRecipeTextView.setTextColor(ContextCompat.getColor(mContext,R.color.textcolor));
+            mMainMenuTextView.setTextColor(ContextCompat.getColor(mContext,R.color.textcolor));
         }else{
-            mRecipeTextView.setTextColor(ContextCompat.getColor(mContext,R.color.black));
+            mMainMenuTextView.setTextColor(ContextCompat.getColor(mContext,R.color.black));
         }
         // The indicator shows only for menus with children: minus when expanded, plus when
         // collapsed.

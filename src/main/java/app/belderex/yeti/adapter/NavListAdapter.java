@@ -20,7 +20,7 @@ import java.util.List;
  * Expandable menu adapter: MainMenu rows are parents and SubMenu rows are children.
  */
 public class NavListAdapter extends ExpandableRecyclerAdapter<MainMenuViewHolder, SubMenuViewHolder> {
-    private LayoutInflater mInflator;
+    private LayoutInflater mInflater;
     public SubMenuClickListener mSubMenuClickListener;
     private Context mContext;
 
@@ -31,7 +31,7 @@ public class NavListAdapter extends ExpandableRecyclerAdapter<MainMenuViewHolder
     public NavListAdapter(Context mContext, @NonNull List<? extends ParentListItem> parentItemList) {
         super(parentItemList);
         this.mContext=mContext;
-        mInflator=LayoutInflater.from(mContext);
+        mInflater=LayoutInflater.from(mContext);
 
     }
 
@@ -39,31 +39,31 @@ public class NavListAdapter extends ExpandableRecyclerAdapter<MainMenuViewHolder
     public MainMenuViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
         // attachToRoot is false because the RecyclerView adds the row itself. Passing the parent
         // still applies its layout params.
-        View recipeView = mInflator.inflate(R.layout.row_mainmenu_view,parentViewGroup,false);
-        return new MainMenuViewHolder(recipeView);
+        View mainMenuView = mInflater.inflate(R.layout.row_mainmenu_view,parentViewGroup,false);
+        return new MainMenuViewHolder(mainMenuView);
     }
 
     @Override
     public SubMenuViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
-        View ingredientView = mInflator.inflate(R.layout.row_submenu_view,childViewGroup,false);
-        return new SubMenuViewHolder(ingredientView);
+        View subMenuView = mInflater.inflate(R.layout.row_submenu_view,childViewGroup,false);
+        return new SubMenuViewHolder(subMenuView);
     }
 
     @Override
-    public void onBindParentViewHolder(MainMenuViewHolder recipeViewHolder, int position, ParentListItem parentListItem) {
-        NavMenuData recipe=(NavMenuData) parentListItem;
-        recipeViewHolder.bind(recipe,mContext);
+    public void onBindParentViewHolder(MainMenuViewHolder mainMenuViewHolder, int position, ParentListItem parentListItem) {
+        NavMenuData navMenuData=(NavMenuData) parentListItem;
+        mainMenuViewHolder.bind(navMenuData,mContext);
     }
 
     @Override
-    public void onBindChildViewHolder(SubMenuViewHolder ingredientViewHolder, final int position, Object childListItem) {
+    public void onBindChildViewHolder(SubMenuViewHolder subMenuViewHolder, final int position, Object childListItem) {
 
         // Every child item must be a SubMenu.
         final SubMenu subMenu=(SubMenu) childListItem;
-        ingredientViewHolder.bind(subMenu,mContext);
+        subMenuViewHolder.bind(subMenu,mContext);
         // The listener is read when clicked, so mSubMenuClickListener must be set before any
         // click. The position passed is the one from bind time.
-        ingredientViewHolder.mSubMenLayout.setOnClickListener(new View.OnClickListener() {
+        subMenuViewHolder.mSubMenuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mSubMenuClickListener.setSubMenuClicked(subMenu,position);

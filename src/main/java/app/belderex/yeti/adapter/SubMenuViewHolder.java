@@ -20,13 +20,13 @@ public class SubMenuViewHolder extends ChildViewHolder {
 
     private TextView mSubMenuTextView;
     private ImageView mIconImageView;
-    protected LinearLayout mSubMenLayout;
+    protected LinearLayout mSubMenuLayout;
 
     public SubMenuViewHolder(View itemView) {
         super(itemView);
 
         mSubMenuTextView=(TextView)itemView.findViewById(R.id.subMenuNameTextView);
-        mSubMenLayout=(LinearLayout)itemView.findViewById(R.id.subMenLayout);
+        mSubMenuLayout=(LinearLayout)itemView.findViewById(R.id.subMenLayout);
 
     }
 

@@ -138,8 +138,8 @@ public class NavHomeActivity extends AppCompatActivity implements NavigationDraw
      * lost on restore.
      */
     public void openFragment(Fragment fragment) {
-        FragmentManager childFragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = childFragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.container, fragment);
         ft.addToBackStack(null);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

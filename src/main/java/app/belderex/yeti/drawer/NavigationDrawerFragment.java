@@ -84,14 +84,14 @@ public class NavigationDrawerFragment extends MasterFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        populdateNavRecyclerView();
+        populateNavRecyclerView();
     }
 
     /**
      * Rebuilds the list with every selection flag cleared. Entries without children get an empty
      * sub-list so they show as leaf rows.
      */
-    private void populdateNavRecyclerView() {
+    private void populateNavRecyclerView() {
         final List<MainMenu> mainMenuList = MainMenu.getAll();
         Log.v(TAG, "db size: " + mainMenuList.size());
         mNavMenuDataList = new ArrayList<>();
@@ -311,14 +311,14 @@ public class NavigationDrawerFragment extends MasterFragment implements
     /**
      * mCallbacks is null after onDetach, so the forward is skipped then.
      */
-    void selectItem(int position, NavigationItem mNavigactionItem) {
+    void selectItem(int position, NavigationItem navigationItem) {
 
         mCurrentSelectedPosition = position;
         if (mDrawerLayout != null) {
             mDrawerLayout.closeDrawer(mFragmentContainerView);
         }
         if (mCallbacks != null) {
-            mCallbacks.onNavigationDrawerItemSelected(position, mNavigactionItem);
+            mCallbacks.onNavigationDrawerItemSelected(position, navigationItem);
         }
     }
 
@@ -340,16 +340,16 @@ public class NavigationDrawerFragment extends MasterFragment implements
     }
 
     @Override
-    public void onNavigationDrawerItemSelected(int position, NavigationItem mNavigactionItem) {
-        selectItem(position, mNavigactionItem);
+    public void onNavigationDrawerItemSelected(int position, NavigationItem navigationItem) {
+        selectItem(position, navigationItem);
     }
 
     public DrawerLayout getDrawerLayout() {
         return mDrawerLayout;
     }
 
-    public void setDrawerLayout(DrawerLayout noticeDrawerLayout) {
-        this.mDrawerLayout = noticeDrawerLayout;
+    public void setDrawerLayout(DrawerLayout drawerLayout) {
+        this.mDrawerLayout = drawerLayout;
     }
 
     /* helper methods */
