@@ -87,8 +87,8 @@ public class ContactDialogAdapter extends RecyclerView.Adapter<ContactDialogAdap
 
             super(view);
 
-            option = (TextView) view.findViewById(R.id.option);
-            icon = (ImageView) view.findViewById(R.id.icon);
+            option = view.findViewById(R.id.option);
+            icon = view.findViewById(R.id.icon);
 
             this.adapter = adapter;
             // The click listener is on the whole row view.

@@ -47,10 +47,10 @@ public class ContactUsFragment extends MasterFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact_us, container, false);
-        mContactRecyclerView = (RecyclerView) view.findViewById(R.id.contactRecyclerView);
-        TextView title = (TextView) view.findViewById(R.id.action_bar_title);
+        mContactRecyclerView = view.findViewById(R.id.contactRecyclerView);
+        TextView title = view.findViewById(R.id.action_bar_title);
         title.setText("Contact Us");
-        ImageView back = (ImageView) view.findViewById(R.id.back);
+        ImageView back = view.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,8 +53,8 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.destinationRowName);
-            image = (ImageView) itemView.findViewById(R.id.destinationRowImage);
+            name = itemView.findViewById(R.id.destinationRowName);
+            image = itemView.findViewById(R.id.destinationRowImage);
         }
     }
 }

@@ -55,8 +55,8 @@ public class DestinationDetailFragment extends MasterFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         final DestinationHelper destination = (DestinationHelper) getArguments().getSerializable("destination");
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        ImageView close_button = (ImageView) toolbar.findViewById(R.id.close_button);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        ImageView close_button = toolbar.findViewById(R.id.close_button);
         toolbar_title.setText(destination.getName());
         close_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,7 +30,6 @@ import butterknife.Unbinder;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 
-import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -101,8 +100,8 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         swipeContainer.setOnRefreshListener(this);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        ImageView close_button = (ImageView) toolbar.findViewById(R.id.close_button);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        ImageView close_button = toolbar.findViewById(R.id.close_button);
         // A fragment the system makes again through the empty constructor has only its arguments.
         if (mMenuType == null) {
             mMainMenu = keptMenu(MainMenu.class);
@@ -277,7 +276,7 @@ public class DestinationFragment extends MasterFragment implements SwipeRefreshL
                         Bundle bundle = new Bundle();
                         // Positions count from the end of the list. With 4 items, position 0 opens
                         // index 3 and position 3 opens index 0.
-                        bundle.putSerializable("destination", (Serializable) destinationHelpers.get(destinationHelpers.size() - 1 - position));
+                        bundle.putSerializable("destination", destinationHelpers.get(destinationHelpers.size() - 1 - position));
                         fragment.setArguments(bundle);
                         openFragmentForDetailNotice(fragment);
                     }

@@ -9,12 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.belderex.yeti.adapter.ButtonItemAdapter;
 import app.belderex.yeti.drawer.MasterFragment;
 import app.belderex.yeti.model.MainMenu;
-import app.belderex.yeti.model.SubMenu;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,8 +48,7 @@ public class DestinationPopUpFragment extends MasterFragment{
         // The fragment must be created with arguments holding a MainMenu under "MainMenu"; without
         // them getArguments() is null and this line throws.
         final MainMenu mainMenu = (MainMenu) getArguments().getSerializable("MainMenu");
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        ImageView close_button = (ImageView) toolbar.findViewById(R.id.close_button);
+        ImageView close_button = toolbar.findViewById(R.id.close_button);
 
         close_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,8 +66,7 @@ public class DestinationPopUpFragment extends MasterFragment{
             @Override
             public void onItemClick(View view, int position) {
 
-                // Every element of the sub-menu list must be a SubMenu, or this cast throws.
-                openFragment(CachingWebView.newInstance((SubMenu) mainMenu.getSubMenuByMainMenu().get(position)));
+                openFragment(CachingWebView.newInstance(mainMenu.getSubMenuByMainMenu().get(position)));
             }
         }));
     }

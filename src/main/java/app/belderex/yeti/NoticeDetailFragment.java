@@ -60,8 +60,8 @@ public class NoticeDetailFragment extends MasterFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mActionBarTitleTextView = (TextView) toolbar.findViewById(R.id.action_bar_title);
-        mActionBarBackButton = (ImageView) toolbar.findViewById(R.id.back);
+        mActionBarTitleTextView = toolbar.findViewById(R.id.action_bar_title);
+        mActionBarBackButton = toolbar.findViewById(R.id.back);
         mActionBarTitleTextView.setText("Notice");
         mActionBarBackButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,6 @@ import butterknife.Unbinder;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -113,8 +112,8 @@ public class NoticeFragment extends MasterFragment implements SwipeRefreshLayout
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         swipeContainer.setOnRefreshListener(this);
-        mActionBarTitleTextView = (TextView) toolbar.findViewById(R.id.action_bar_title);
-        mActionBarBackButton = (ImageView) toolbar.findViewById(R.id.back);
+        mActionBarTitleTextView = toolbar.findViewById(R.id.action_bar_title);
+        mActionBarBackButton = toolbar.findViewById(R.id.back);
         // A fragment the system makes again through the empty constructor has only its arguments.
         if (mMenuType == null) {
             mMainMenu = keptMenu(MainMenu.class);
@@ -221,7 +220,7 @@ public class NoticeFragment extends MasterFragment implements SwipeRefreshLayout
                 Fragment fragment = new NoticeDetailFragment();
                 Bundle bundle = new Bundle();
                 // Position indexes the list in the order it was given.
-                bundle.putSerializable("notice", (Serializable) noticehelperList.get(position));
+                bundle.putSerializable("notice", noticehelperList.get(position));
                 fragment.setArguments(bundle);
                 openFragmentForDetailNotice(fragment);
 

@@ -64,7 +64,7 @@ public class ButtonItemAdapter extends RecyclerView.Adapter<ButtonItemAdapter.Bu
 
         ButtonVH(View view) {
             super(view);
-            button = (Button) view.findViewById(R.id.button);
+            button = view.findViewById(R.id.button);
         }
     }
 }

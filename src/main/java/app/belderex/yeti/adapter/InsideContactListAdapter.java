@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.belderex.yeti.R;
-import app.belderex.yeti.model.office_parser.AirportPhone;
-import app.belderex.yeti.model.office_parser.OfficePhone;
 import app.belderex.yeti.model.office_parser.YetiContact;
 
 import java.util.List;
@@ -52,10 +50,9 @@ public class InsideContactListAdapter extends  RecyclerView.Adapter<InsideContac
         if (current.getOfficePhone().size() == 0){
             holder.office_block.setVisibility(View.GONE);
         }else if (current.getOfficePhone().size() == 1){
-            // Elements are cast to OfficePhone, so this list must hold only OfficePhone items.
-            holder.office_phone.setText(((OfficePhone) current.getOfficePhone().get(0)).getOfficeNumber());
+            holder.office_phone.setText(current.getOfficePhone().get(0).getOfficeNumber());
         }else {
-            holder.office_phone.setText(((OfficePhone) current.getOfficePhone().get(0)).getOfficeNumber() + " , " + ((OfficePhone) current.getOfficePhone().get(1)).getOfficeNumber());
+            holder.office_phone.setText(current.getOfficePhone().get(0).getOfficeNumber() + " , " + current.getOfficePhone().get(1).getOfficeNumber());
         }
 
         // Airport numbers follow the same rule as office numbers: hide when empty, show at most
@@ -63,9 +60,9 @@ public class InsideContactListAdapter extends  RecyclerView.Adapter<InsideContac
         if (current.getAirportPhone().size() == 0){
             holder.airport_block.setVisibility(View.GONE);
         }else if (current.getAirportPhone().size() == 1){
-            holder.airport_phone.setText(((AirportPhone) current.getAirportPhone().get(0)).getAirportNumber());
+            holder.airport_phone.setText(current.getAirportPhone().get(0).getAirportNumber());
         }else {
-            holder.airport_phone.setText(((AirportPhone) current.getAirportPhone().get(0)).getAirportNumber() + " , " + ((AirportPhone) current.getAirportPhone().get(1)).getAirportNumber());
+            holder.airport_phone.setText(current.getAirportPhone().get(0).getAirportNumber() + " , " + current.getAirportPhone().get(1).getAirportNumber());
         }
     }
 
@@ -87,11 +84,11 @@ public class InsideContactListAdapter extends  RecyclerView.Adapter<InsideContac
 
             super(itemView);
 
-            office_name = (TextView) itemView.findViewById(R.id.office_name);
-            office_phone = (TextView) itemView.findViewById(R.id.office_phone);
-            airport_phone = (TextView) itemView.findViewById(R.id.airport_phone);
-            office_block = (LinearLayout) itemView.findViewById(R.id.office_block);
-            airport_block = (LinearLayout)itemView.findViewById(R.id.airport_block);
+            office_name = itemView.findViewById(R.id.office_name);
+            office_phone = itemView.findViewById(R.id.office_phone);
+            airport_phone = itemView.findViewById(R.id.airport_phone);
+            office_block = itemView.findViewById(R.id.office_block);
+            airport_block = itemView.findViewById(R.id.airport_block);
 
         }
     }

@@ -36,10 +36,10 @@ public class MainMenuViewHolder extends ParentViewHolder {
     protected LinearLayout mainMenuLayout;
     public MainMenuViewHolder(View itemView) {
         super(itemView);
-        mMainMenuTextView=(TextView)itemView.findViewById(R.id.recipe_textview);
-        mIconImageView=(ImageView)itemView.findViewById(R.id.mainIconImageView);
-        expandImageView=(ImageView)itemView.findViewById(R.id.mainMenuExpandImageView);
-        mainMenuLayout=(LinearLayout) itemView.findViewById(R.id.mainMenuLayout);
+        mMainMenuTextView=itemView.findViewById(R.id.recipe_textview);
+        mIconImageView=itemView.findViewById(R.id.mainIconImageView);
+        expandImageView=itemView.findViewById(R.id.mainMenuExpandImageView);
+        mainMenuLayout=itemView.findViewById(R.id.mainMenuLayout);
 
     }
 

@@ -57,8 +57,8 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            menuIcon = (ImageView) itemView.findViewById(R.id.menuIcon);
-            menuName = (TextView) itemView.findViewById(R.id.menuName);
+            menuIcon = itemView.findViewById(R.id.menuIcon);
+            menuName = itemView.findViewById(R.id.menuName);
         }
     }
 }

@@ -49,8 +49,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.noticeRowTitle);
-            date = (TextView) itemView.findViewById(R.id.noticeRowDate);
+            title = itemView.findViewById(R.id.noticeRowTitle);
+            date = itemView.findViewById(R.id.noticeRowDate);
         }
     }
 }

@@ -25,8 +25,8 @@ public class SubMenuViewHolder extends ChildViewHolder {
     public SubMenuViewHolder(View itemView) {
         super(itemView);
 
-        mSubMenuTextView=(TextView)itemView.findViewById(R.id.subMenuNameTextView);
-        mSubMenuLayout=(LinearLayout)itemView.findViewById(R.id.subMenLayout);
+        mSubMenuTextView=itemView.findViewById(R.id.subMenuNameTextView);
+        mSubMenuLayout=itemView.findViewById(R.id.subMenLayout);
 
     }
 
