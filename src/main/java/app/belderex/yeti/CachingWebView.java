@@ -222,8 +222,6 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
 
     private void setUpCacheWebView() {
 
-        int sdk_int = android.os.Build.VERSION.SDK_INT;
-
 
         mCacheWebView.setWebViewClient(new MyWebViewClient());
 
@@ -442,11 +440,7 @@ public class CachingWebView extends MasterFragment implements SwipeRefreshLayout
         public boolean shouldOverrideUrlLoading(final WebView view, String uri) {
 
             // handleUri always returns false, so every link opens inside this web view.
-            boolean override = false;
-            // handle url
-            override = handleUri(Uri.parse(Uri.decode(uri)));
-
-            return override;
+            return handleUri(Uri.parse(Uri.decode(uri)));
 
 
         }

@@ -77,7 +77,7 @@ public class NavigationDrawerFragment extends MasterFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recyclerview);
+        recyclerView = mView.findViewById(R.id.recyclerview);
         return mView;
     }
 
@@ -150,7 +150,6 @@ public class NavigationDrawerFragment extends MasterFragment implements
 
             @Override
             public void onListItemCollapsed(int position) {
-                NavMenuData navMenuData = mNavMenuDataList.get(position);
                 // Resets only when the tracked row collapses, not when an older one does.
                 if (position == lastExpanded) {
                     lastExpanded = -1;
@@ -354,14 +353,14 @@ public class NavigationDrawerFragment extends MasterFragment implements
 
     /* helper methods */
     public static void saveSharedSetting(Context ctx, String settingName, String settingValue) {
-        SharedPreferences sharedPref = ctx.getSharedPreferences("my_app_settings", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = ctx.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(settingName, settingValue);
         editor.apply();
     }
 
     public static String readSharedSetting(Context ctx, String settingName, String settingDefaultValue) {
-        SharedPreferences sharedPref = ctx.getSharedPreferences("my_app_settings", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = ctx.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
         return sharedPref.getString(settingName, settingDefaultValue);
     }
 
